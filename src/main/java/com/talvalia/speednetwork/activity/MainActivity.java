@@ -216,9 +216,9 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         }
-        // The file lands in a public external folder. The completion receiver deletes it using the
-        // path kept in uri.
-        request.setDestinationInExternalPublicDir("/test/", fileName);
+        // The file lands in the public Downloads folder, under test/. The completion receiver
+        // deletes it using the path kept in uri.
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "test/" + fileName);
         request.setVisibleInDownloadsUi(true);
 
         manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);

@@ -10,9 +10,12 @@ import com.talvalia.speednetwork.objects.ErrorHandler;
 public class NextJsonUtil {
 
 	/**
-	 * For example, 1080 wide and 1920 high gives {"width":1080,"height":1920}.
+	 * For example, 1080 wide and 1920 high gives {"width":1080,"height":1920}. A device whose
+	 * size could not be read has none, which gives null.
 	 */
 	public static String toJsonString(Dimension demension) {
+		if (demension == null)
+			return "null";
 
 		StringBuilder stringBuilder = new StringBuilder();
 
