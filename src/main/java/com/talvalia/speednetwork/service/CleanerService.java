@@ -91,7 +91,7 @@ public class CleanerService extends Service {
                 if (mOnActionListener != null)
                     mOnActionListener.onScanStarted(CleanerService.this);
                 final List<AppsListItem> apps = new ArrayList<>();
-                measure(apps, true, new Runnable() {
+                measure(apps, new Runnable() {
                     @Override
                     public void run() {
                         if (mOnActionListener != null)
@@ -113,7 +113,7 @@ public class CleanerService extends Service {
             public void run() {
                 if (mOnActionListener != null)
                     mOnActionListener.onCleanStarted(CleanerService.this);
-                measure(new ArrayList<AppsListItem>(), false, new Runnable() {
+                measure(null, new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -195,26 +195,24 @@ public class CleanerService extends Service {
     }
 
     /**
-     * Measures the cache of every installed app, one app at a time, adds those that have one to
-     * found and sets the total, then runs done. While scanning, each app measured is reported as
-     * progress.
+     * Measures the cache of every installed app, one app at a time, and sets the total, then runs
+     * done. A scan passes found: the apps with cache are added to it and each app measured is
+     * reported as progress. A clean passes null, as it needs the total alone.
      */
-    private void measure(List<AppsListItem> found, boolean scanning, Runnable done) {
+    private void measure(List<AppsListItem> found, Runnable done) {
         mCacheSize = 0;
-        new SizeObserver(found, scanning, done).ask();
+        new SizeObserver(found, done).ask();
     }
 
     private class SizeObserver extends IPackageStatsObserver.Stub {
         private final PackageManager packageManager = getPackageManager();
         private final List<ApplicationInfo> apps = packageManager.getInstalledApplications(0);
         private final List<AppsListItem> found;
-        private final boolean scanning;
         private final Runnable done;
         private int index;
 
-        SizeObserver(List<AppsListItem> found, boolean scanning, Runnable done) {
+        SizeObserver(List<AppsListItem> found, Runnable done) {
             this.found = found;
-            this.scanning = scanning;
             this.done = done;
         }
 
@@ -243,10 +241,11 @@ public class CleanerService extends Service {
                     ApplicationInfo app = apps.get(index++);
                     if (stats != null && stats.cacheSize > 0) {
                         mCacheSize += stats.cacheSize;
-                        found.add(new AppsListItem(app.loadLabel(packageManager).toString(),
-                                app.loadIcon(packageManager), stats.cacheSize));
+                        if (found != null)
+                            found.add(new AppsListItem(app.loadLabel(packageManager).toString(),
+                                    app.loadIcon(packageManager), stats.cacheSize));
                     }
-                    if (scanning && mOnActionListener != null)
+                    if (found != null && mOnActionListener != null)
                         mOnActionListener.onScanProgressUpdated(CleanerService.this, index, apps.size());
                     ask();
                 }
