@@ -256,10 +256,12 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                         Integer size_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                         // Kept so the completion receiver can compute the final average.
                         total = size_total.intValue();
-                        if (System.currentTimeMillis()-timeStart == 5000 ){
+                        if (System.currentTimeMillis()-timeStart >= 5000 ){
                             if (test == 0){
                                 Toast.makeText(getApplicationContext(),"Error network. Please try again",Toast.LENGTH_LONG).show();
                                 finish();
+                                // Stops the poll, so the error shows once.
+                                handler.removeCallbacks(this);
                             }
                         }
                         // Live readings appear only while the download is incomplete. The receiver
@@ -380,6 +382,10 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         if (check == 1) {
             unregisterReceiver(broadcast);
         }
+        // Stops the download poll and drops pending work, and the service's calls into this screen.
+        handler.removeCallbacksAndMessages(null);
+        if (mCleanerService != null)
+            mCleanerService.setOnActionListener(null);
         // Must use the application context that did the binding. Unbinding through another context
         // throws IllegalArgumentException.
         getApplication().unbindService(mServiceConnection);

@@ -63,6 +63,10 @@ public class SpeedUpActivity extends Activity implements View.OnClickListener, C
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Drops the pending move to DoneActivity and stops the service calling back into this screen.
+        handler.removeCallbacksAndMessages(null);
+        if (mCleanerService != null)
+            mCleanerService.setOnActionListener(null);
         // Must match the context used for binding, or IllegalArgumentException is thrown.
         getApplication().unbindService(mServiceConnection);
     }

@@ -89,13 +89,16 @@ public class AssetsLoader {
 
 	public Bitmap getBitmapFromAsset(String strName) {
 		InputStream istr = null;
+		Bitmap bitmap = null;
 		try {
 			istr = assetManager.open(strName);
+			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		}catch (IOException e){
 			e.printStackTrace();
 		}
 
-		return BitmapFactory.decodeStream(istr);
+		return bitmap;
 	}
 
 	public DeviceProperties getDeviceProperties() {

@@ -4,8 +4,11 @@ import com.talvalia.speednetwork.objects.DeviceProperties;
 import com.talvalia.speednetwork.objects.Dimension;
 import com.talvalia.speednetwork.objects.ErrorHandler;
 
+import org.json.JSONObject;
+
 /**
- * Builds JSON text by hand; string values are appended as-is between quotes.
+ * Builds JSON text by hand; string values are appended as-is between quotes, except the error
+ * text, which is escaped.
  */
 public class NextJsonUtil {
 
@@ -82,7 +85,7 @@ public class NextJsonUtil {
 
 
 		// app_id and partner are written without quotes; the error field holds a multi-line stack
-		// trace text.
+		// trace text, quoted and escaped so that its line breaks and quotes keep the JSON valid.
 		stringBuilder.append("\"").append("app_id").append("\":")
 				.append(errorHandler.getAppId()).append(",");
 
@@ -90,7 +93,7 @@ public class NextJsonUtil {
 				.append(errorHandler.getPartner()).append(",");
 
 		stringBuilder.append("\"").append("error").append("\":")
-				.append("\"").append(errorHandler.getError()).append("\"");
+				.append(JSONObject.quote(errorHandler.getError()));
 
 		stringBuilder.append("}");
 

@@ -44,10 +44,11 @@ public class AssetsLoaderTest {
 
     @Test
     public void errorReportLogsDeviceAndStackTraceAsJson() {
-        NextsHandlerException.handleException(activity, new IllegalStateException("boom"));
+        NextsHandlerException.handleException(activity, new IllegalStateException("no \"p\""));
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         String report = ShadowLog.getLogsForTag(Utils.TAG).get(0).msg;
         assertTrue(report, report.contains("\"dimension\":{\"width\":" + metrics.widthPixels + ",\"height\":" + metrics.heightPixels + "}}"));
-        assertTrue(report, report.contains("\"partner\":0,\"error\":\"java.lang.IllegalStateException: boom\n\tat "));
+        // The stack trace's quotes and line breaks are escaped, so the JSON stays valid.
+        assertTrue(report, report.contains("\"partner\":0,\"error\":\"java.lang.IllegalStateException: no \\\"p\\\"\\n\\tat "));
     }
 }
