@@ -72,7 +72,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
      * Set to 1 only after the download receiver is registered. onDestroy unregisters only then,
      * because unregistering a receiver that was never registered throws IllegalArgumentException.
      */
-    private int check = 0;
+    private int receiverRegistered = 0;
     /**
      * Angle the needle was last animated to. Each new animation starts here, so the needle moves
      * on from where it stopped.
@@ -181,11 +181,11 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
             timeStart = System.currentTimeMillis();
             downloadFile("test", "http://mirror.internode.on.net/pub/test/10meg.test5");
             //Broadcast reciver
-            registerReceiver(broadcast, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            registerReceiver(downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             //Time Start download
             startTime = System.currentTimeMillis();
             // Tells onDestroy that the receiver is registered.
-            check = 1;
+            receiverRegistered = 1;
         } else {
             Toast.makeText(this, "Disconnect network, please connect again", Toast.LENGTH_LONG).show();
             // when disconnected, this Activity will finish in 3 seconds.
@@ -204,11 +204,11 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
      * method use for download testing network
      *
      * @param fileName
-     * @param DownloadUrl
+     * @param downloadUrl
      */
-    public void downloadFile(String fileName, String DownloadUrl) {
+    public void downloadFile(String fileName, String downloadUrl) {
         DownloadManager.Request request;
-        request = new DownloadManager.Request(Uri.parse(DownloadUrl.replace("https://", "http://")));
+        request = new DownloadManager.Request(Uri.parse(downloadUrl.replace("https://", "http://")));
         // The media scanner option and the hidden notification need API 11. A hidden download
         // notification also needs the DOWNLOAD_WITHOUT_NOTIFICATION permission, or enqueue throws
         // SecurityException.
@@ -236,7 +236,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                         q.setFilterById(id);
                         Cursor cursor = manager.query(q);
                         cursor.moveToFirst();
-                        Integer bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                        long downloadedBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                         //Time downloading . it will update every loop finished
                         Long endTime = System.currentTimeMillis();
                         Long total_time = (endTime - startTime);
@@ -245,10 +245,9 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                         if (total_time == 0) {
                             total_time = 1L;
                         }
-                        Long test = Long.parseLong(bytes_downloaded.toString());
                         // Average bytes per millisecond since the start. For example, 2,000,000
                         // bytes after 4000 ms gives 500.
-                        Long test2 = test / total_time;
+                        Long bytesPerMs = downloadedBytes / total_time;
 
                         // Kept so the completion receiver can delete the downloaded file.
                         uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
@@ -257,7 +256,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                         // Kept so the completion receiver can compute the final average.
                         total = size_total.intValue();
                         if (System.currentTimeMillis()-timeStart >= 5000 ){
-                            if (test == 0){
+                            if (downloadedBytes == 0){
                                 Toast.makeText(getApplicationContext(),"Error network. Please try again",Toast.LENGTH_LONG).show();
                                 finish();
                                 // Stops the poll, so the error shows once.
@@ -267,18 +266,18 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                         // Live readings appear only while the download is incomplete. The receiver
                         // sets the final one. DownloadManager reports -1 while the size is
                         // unknown, so nothing is shown until the size is known.
-                        if (test < size_total) {
+                        if (downloadedBytes < size_total) {
                             //*******************Task in this********************
                             try {
-                                Log.d("NEXTS", "download " + test);
+                                Log.d("NEXTS", "download " + downloadedBytes);
                                 //show log date for download updating
                                 needle = (ImageView) findViewById(R.id.needle);
 
                                 // The shown rate is bytes per ms × 3 × 1000. For example, 500
                                 // becomes 1,500,000 bytes, formatted as a short size per second.
-                                speed.setText(Formatter.formatShortFileSize(getApplicationContext(), test2 * 3 * 1000) + "/sec");
+                                speed.setText(Formatter.formatShortFileSize(getApplicationContext(), bytesPerMs * 3 * 1000) + "/sec");
                                 // Recalculates degrese (red line)
-                                float degree = Utils.getDegree(test2 * 3);
+                                float degree = Utils.getDegree(bytesPerMs * 3);
                                 // Calculates the angle to be shown between pointer and map
                                 RotateAnimation rpmNeedleDeflection = new RotateAnimation(currentDegree, degree, needle.getWidth() / 2f, needle.getHeight() / 2f);
                                 rpmNeedleDeflection.setDuration(5000);
@@ -379,8 +378,8 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         //When finish  Main Activity ==>> finish download file and remove broadcast receiver
-        if (check == 1) {
-            unregisterReceiver(broadcast);
+        if (receiverRegistered == 1) {
+            unregisterReceiver(downloadCompleteReceiver);
         }
         // Stops the download poll and drops pending work, and the service's calls into this screen.
         handler.removeCallbacksAndMessages(null);
@@ -522,12 +521,12 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
     }
 
     @Override
-    public void onKillProgress(final Context context, final String pageName) {
+    public void onKillProgress(final Context context, final String packageName) {
         Log.d("NEXTS", "kill progress");
         handler.post(new Runnable() {
             @Override
             public void run() {
-                txtStatus.setText(context.getResources().getText(R.string.killing).toString().replace("XXX", pageName));
+                txtStatus.setText(context.getResources().getText(R.string.killing).toString().replace("XXX", packageName));
             }
         });
     }
@@ -620,7 +619,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
      *
      * downloiding completed
      */
-    BroadcastReceiver broadcast = new BroadcastReceiver() {
+    BroadcastReceiver downloadCompleteReceiver = new BroadcastReceiver() {
         // On completion, the final average is shown, the needle settles there and the value is
         // saved under "speed". The test file is then deleted.
         @Override

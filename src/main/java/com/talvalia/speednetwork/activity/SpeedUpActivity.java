@@ -194,12 +194,12 @@ public class SpeedUpActivity extends Activity implements View.OnClickListener, C
     }
 
     @Override
-    public void onKillProgress(Context context, final String pageName) {
+    public void onKillProgress(Context context, final String packageName) {
         //show text processing
         handler.post(new Runnable() {
             @Override
             public void run() {
-                txtStatus.setText("Killing... " + pageName);
+                txtStatus.setText("Killing... " + packageName);
             }
         });
 

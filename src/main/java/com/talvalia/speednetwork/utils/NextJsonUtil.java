@@ -16,17 +16,17 @@ public class NextJsonUtil {
 	 * For example, 1080 wide and 1920 high gives {"width":1080,"height":1920}. A device whose
 	 * size could not be read has none, which gives null.
 	 */
-	public static String toJsonString(Dimension demension) {
-		if (demension == null)
+	public static String toJsonString(Dimension dimension) {
+		if (dimension == null)
 			return "null";
 
 		StringBuilder stringBuilder = new StringBuilder();
 
 		stringBuilder.append("{");
 
-		stringBuilder.append("\"").append("width").append("\":").append(demension.getWidth()).append(",");
+		stringBuilder.append("\"").append("width").append("\":").append(dimension.getWidth()).append(",");
 
-		stringBuilder.append("\"").append("height").append("\":").append(demension.getHeight());
+		stringBuilder.append("\"").append("height").append("\":").append(dimension.getHeight());
 
 		stringBuilder.append("}");
 

@@ -23,12 +23,12 @@ public class NextsHandlerException {
 	public static void handleException(Context context, Exception exception) {
 		exception.printStackTrace();
 		// Must run before serialising, because it fills the shared handler.
-		getErrorHandler(context, exception);
+		fillErrorHandler(context, exception);
 		String errorString = NextJsonUtil.toJsonString(errorHandler);
 		Log.d(Utils.TAG, " Json ErrorHandler " + errorString);
 	}
 
-	private static void getErrorHandler(Context context, Exception exception) {
+	private static void fillErrorHandler(Context context, Exception exception) {
 
 		Writer result = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(result);

@@ -10,13 +10,13 @@ public class ReferUtils {
 	/**
 	 * Null or empty values are ignored, so an earlier stored value is kept.
 	 */
-	public static void store(Context context,String parter) {
+	public static void store(Context context,String partner) {
 		try {
-			if(!TextUtils.isEmpty(parter)){
-				SharedPreferences sharef = context.getSharedPreferences("nss_app",
+			if(!TextUtils.isEmpty(partner)){
+				SharedPreferences preferences = context.getSharedPreferences("nss_app",
 						Context.MODE_PRIVATE);
-				SharedPreferences.Editor editor = sharef.edit();
-				editor.putString("refer", parter);
+				SharedPreferences.Editor editor = preferences.edit();
+				editor.putString("refer", partner);
 				// commit writes synchronously before returning.
 				editor.commit();
 			}
@@ -32,9 +32,9 @@ public class ReferUtils {
 	public static String get(Context context) {
 		String partner = "";
 		try {
-			SharedPreferences sharef = context.getSharedPreferences("nss_app",
+			SharedPreferences preferences = context.getSharedPreferences("nss_app",
 					Context.MODE_PRIVATE);
-			partner = sharef.getString("refer", "");
+			partner = preferences.getString("refer", "");
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
