@@ -212,7 +212,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         // The media scanner option and the hidden notification need API 11. A hidden download
         // notification also needs the DOWNLOAD_WITHOUT_NOTIFICATION permission, or enqueue throws
         // SecurityException.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         }
@@ -541,7 +541,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         long availableMegs = mi.availMem / 1048576L;
 
         double percentAvail = 0;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             //check build Version
             percentAvail = ((double) mi.totalMem - mi.availMem) / (double) mi.totalMem * 100.0;
         } else {

@@ -10,8 +10,8 @@ public class Utils {
     public static final String TAG = "SPEEDNET";
 
     /**
-     * Network types 0 and 1 are tried in turn. Returns true if either is CONNECTED, and false on
-     * any exception.
+     * The mobile and Wi-Fi networks are tried in turn. Returns true if either is CONNECTED, and
+     * false on any exception.
      */
     public static boolean isNetworkConnect(Context context) {
         boolean status = false;
@@ -19,12 +19,12 @@ public class Utils {
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            NetworkInfo netInfo = cm.getNetworkInfo(0);
+            NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (netInfo != null
                     && netInfo.getState() == NetworkInfo.State.CONNECTED) {
                 status = true;
             } else {
-                netInfo = cm.getNetworkInfo(1);
+                netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (netInfo != null
                         && netInfo.getState() == NetworkInfo.State.CONNECTED)
                     status = true;
