@@ -207,8 +207,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
      * @param downloadUrl
      */
     public void downloadFile(String fileName, String downloadUrl) {
-        DownloadManager.Request request;
-        request = new DownloadManager.Request(Uri.parse(downloadUrl.replace("https://", "http://")));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl.replace("https://", "http://")));
         // The media scanner option and the hidden notification need API 11. A hidden download
         // notification also needs the DOWNLOAD_WITHOUT_NOTIFICATION permission, or enqueue throws
         // SecurityException.
@@ -254,7 +253,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                         //get size file
                         Integer size_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                         // Kept so the completion receiver can compute the final average.
-                        total = size_total.intValue();
+                        total = size_total;
                         if (System.currentTimeMillis()-timeStart >= 5000 ){
                             if (downloadedBytes == 0){
                                 Toast.makeText(getApplicationContext(),"Error network. Please try again",Toast.LENGTH_LONG).show();
@@ -361,10 +360,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        if (mCleanerService != null) {
-            if (mCleanerService != null) {
-            }
-        }
         // Stops the ripple on every resume. onKillStarted restarts it.
         rippleBackground.stopRippleAnimation();
     }
@@ -538,7 +533,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        long availableMegs = mi.availMem / 1048576L;
 
         double percentAvail = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -577,7 +571,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
             for (String str : mem) {
                 Log.i(firstLine, str + "\t");
             }
-            totRam = Integer.valueOf(mem[1]).intValue() * 1024;
+            totRam = Integer.parseInt(mem[1]) * 1024;
             in.close();
         } catch (IOException e) {
             totRam = 1;
@@ -631,7 +625,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                 //Tổng thời gian download.
                 Long total_time = (endTime - startTime);
                 // Same zero-duration guard as the polling loop.
-                if (total_time == 0 ){total_time = (long) 1;}
+                if (total_time == 0 ){total_time = 1L;}
                 // Số kilobyte , số byte trên 1 second. ( Average speed)
                 Long kBpersec = total * 3 / total_time;
                 speed.setText(Formatter.formatShortFileSize(getApplicationContext(),kBpersec * 1000 )+ "/sec");

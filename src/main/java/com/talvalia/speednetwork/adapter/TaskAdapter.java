@@ -53,9 +53,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         // creat a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_cardview, parent, false);
-
-        TaskViewHolder taskViewHolder = new TaskViewHolder(v);
-        return taskViewHolder;
+        return new TaskViewHolder(v);
     }
 
     /**

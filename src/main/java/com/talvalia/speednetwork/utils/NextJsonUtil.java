@@ -65,7 +65,7 @@ public class NextJsonUtil {
 
 		// The nested dimension object is the last member, so no comma follows it.
 		stringBuilder.append("\"").append("dimension").append("\":")
-				.append(NextJsonUtil.toJsonString(deviceProperties.getDimension())).append("");
+				.append(NextJsonUtil.toJsonString(deviceProperties.getDimension()));
 
 		stringBuilder.append("}");
 

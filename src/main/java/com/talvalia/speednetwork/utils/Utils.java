@@ -37,7 +37,7 @@ public class Utils {
 
     // Maps a speed value piecewise onto the gauge angle (0..240 degrees)
     public static  float getDegree(long progress){
-        float degrees = (float) 0.0;
+        float degrees = 0f;
         // Segments meet at the breakpoints: 3000 gives about 180, 5000 gives about 210 and 10000
         // gives about 240. For example, 4000 gives 180 + 1000/66.67 ≈ 195.
         if (progress<=3000L)
