@@ -266,7 +266,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                         // sets the final one. DownloadManager reports -1 while the size is
                         // unknown, so nothing is shown until the size is known.
                         if (downloadedBytes < size_total) {
-                            //*******************Task in this********************
                             try {
                                 Log.d("NEXTS", "download " + downloadedBytes);
                                 //show log date for download updating
@@ -620,7 +619,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                //********* Task when download network testing successed
                 Long endTime = System.currentTimeMillis();
                 //Tổng thời gian download.
                 Long total_time = (endTime - startTime);
@@ -630,7 +628,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                 Long kBpersec = total * 3 / total_time;
                 speed.setText(Formatter.formatShortFileSize(getApplicationContext(),kBpersec * 1000 )+ "/sec");
                 //Getting  degree for loading speed network
-                // Java resources --> Utilis Class-->getDegrese
                 float degree = Utils.getDegree(kBpersec);
                 //Animate the needle to the final speed
                 try {
