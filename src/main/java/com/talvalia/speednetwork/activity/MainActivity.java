@@ -87,7 +87,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
      */
     private long id;
     private long startTime;
-    private String uri;
+    private String filePath;
     /**
      * Total download size in bytes from the latest progress query. The completion receiver
      * averages over this value.
@@ -216,7 +216,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         }
         // The file lands in the public Downloads folder, under test/. The completion receiver
-        // deletes it using the path kept in uri.
+        // deletes it using the path kept in filePath.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "test/" + fileName);
         request.setVisibleInDownloadsUi(true);
 
@@ -249,7 +249,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                         Long bytesPerMs = downloadedBytes / total_time;
 
                         // Kept so the completion receiver can delete the downloaded file.
-                        uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                        filePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                         //get size file
                         Integer size_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                         // Kept so the completion receiver can compute the final average.
@@ -649,9 +649,9 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                 }
                 //delete downloaded test file
                 try {
-                    File file = new File(uri);
+                    File file = new File(filePath);
                     boolean deleted = file.delete();
-                    Log.d("NEXTS", "uri " + uri + " deleted " + deleted);
+                    Log.d("NEXTS", "uri " + filePath + " deleted " + deleted);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

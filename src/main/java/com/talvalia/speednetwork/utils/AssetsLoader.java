@@ -56,24 +56,24 @@ public class AssetsLoader {
 	}
 
 	public String getType() {
-		String appName = "";
+		String type = "";
 		try {
 			// Uses the app_name string resource when app_type is absent.
-			appName = props.getProperty("app_type", context.getString(R.string.app_name));
+			type = props.getProperty("app_type", context.getString(R.string.app_name));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return appName;
+		return type;
 	}
 
 	public long getPartner() {
-		long l = 0;
+		long partner = 0;
 		try {
 			// A missing or non-numeric "p" yields 0.
-			l = Long.parseLong(props.getProperty("p", "0"));
+			partner = Long.parseLong(props.getProperty("p", "0"));
 		} catch (Exception ex) {
 		}
-		return l;
+		return partner;
 	}
 
 	public Bitmap getScreen() {
